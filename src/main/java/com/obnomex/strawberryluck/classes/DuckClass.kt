@@ -1,0 +1,102 @@
+package com.obnomex.strawberryluck.classes
+
+import com.badlogic.gdx.graphics.Texture
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
+import com.badlogic.gdx.math.Circle
+import com.badlogic.gdx.math.Rectangle
+import com.badlogic.gdx.math.Vector2
+import com.badlogic.gdx.utils.Array
+import com.obnomex.strawberryluck.GameScreen
+
+class DuckClass(value: Int,
+                x: Float,
+                y: Float,
+                sizeX: Float,
+                sizeY: Float,
+                left: Boolean,
+                var gameClass: GameScreen) {
+
+    var textureArray: Array<Texture>? = Array<Texture>()
+    var index: Int
+    var value: Int
+    var startPosition: Vector2
+    var startScale: Vector2
+    var rectangle: Rectangle
+    var targetCircle: Circle
+    var speedX: Float
+    var speedY: Float
+    var flipX: Boolean
+    var fleeTimer: Float
+    var flyAway: Boolean
+
+    init {
+        for (i in 0..IPS) {
+            textureArray!!.add(gameClass.gameClass.assetManager.get<Texture>("fruit_1.png"))
+        }
+        for (i in 0..IPS) {
+            textureArray!!.add(gameClass.gameClass.assetManager.get<Texture>("fruit_2.png"))
+        }
+        index = 0
+        this.value = value
+        startPosition = Vector2(x, y)
+        startScale = Vector2(sizeX * value, sizeY * value)
+        rectangle = Rectangle(x, y, startScale.x, startScale.y)
+        targetCircle = Circle()
+        targetCircle.setRadius(rectangle.width * 0.25f)
+        speedX = if (left) -SPEED else SPEED
+        speedY = SPEED
+        flipX = !left
+        fleeTimer = FLEE_TIMER
+        flyAway = true
+    }
+
+    fun draw(batch: SpriteBatch) {
+        // render duck animations
+        val texture = animateDuck()
+        batch.draw(texture, rectangle.x, rectangle.y, rectangle.width, rectangle.height, 0, 0, texture.textureData.width, texture.textureData.height, flipX, false)
+
+    }
+
+    fun update(dt: Float) {
+        fleeTimer -= dt
+        if (fleeTimer <= 0) {
+            flyAway = true
+        }
+
+        var position = Vector2(rectangle.x, rectangle.y)
+        position.x += speedX
+        position.y += speedY
+        rectangle.setPosition(position.x, position.y)
+        targetCircle.setPosition(position.x + rectangle.width * 0.5f, position.y + rectangle.height * 0.5f)
+
+        if (rectangle.x < -50 || rectangle.x > 850) {
+            gameClass.flyAwayDuck()
+        }
+
+        if (rectangle.y < -50 || rectangle.y > 500) {
+            gameClass.flyAwayDuck()
+        }
+
+    }
+
+    fun animateDuck(): Texture {
+        index++
+        if (index == textureArray!!.size) index = 0
+        return textureArray!![index]
+    }
+
+    fun changeVertical() {
+        speedY *= -1f
+    }
+
+    fun changeHorizontal() {
+        speedX *= -1f
+        flipX = !flipX
+    }
+
+    fun dispose() {
+        for (texture in textureArray!!) {
+            texture.dispose()
+        }
+    }
+}
