@@ -19,4 +19,11 @@ class StartTest {
             AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.AF_KEY))
     }
 
+    @Test
+    fun gameStartsOnTheMenuWithTheSavedScores() {
+        val host = GameHost()
+        assertTrue(host.game.screen is MenuScreen)
+        assertEquals(0, host.game.highScore)
+        assertEquals(0, host.game.lastScore)
+    }
 }
