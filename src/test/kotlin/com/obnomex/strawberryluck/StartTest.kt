@@ -20,10 +20,11 @@ class StartTest {
     }
 
     @Test
-    fun gameStartsOnTheMenuWithTheSavedScores() {
-        val host = GameHost()
-        assertTrue(host.game.screen is MenuScreen)
-        assertEquals(0, host.game.highScore)
-        assertEquals(0, host.game.lastScore)
+    fun gameBootsWithItsAssetsIntoTheMenu() {
+        val game = GameHost().game
+        assertTrue(game.screen is MenuScreen)
+        for (asset in listOf(BG_TEXTURE, FG_TEXTURE, DUCK_TEXTURE_A, DUCK_TEXTURE_B, DUCK_TEXTURE_C, TIMER_TEXTURE)) {
+            assertTrue(asset, game.assetManager.isLoaded(asset))
+        }
     }
 }
