@@ -167,6 +167,9 @@ class GameScreen(val gameClass: MainGameClass): Screen {
 
     override fun dispose() {
         gameStage.dispose()
+        hideTimer.dispose()
+        gameTimerFont.dispose()
+        shapeRenderer.dispose()
     }
 
     fun createDuck(): DuckClass2{
@@ -204,6 +207,8 @@ class GameScreen(val gameClass: MainGameClass): Screen {
         if (score >= gameClass.highScore) gameClass.highScore = score
         gameClass.savePrefs()
         gameClass.screen = MenuScreen(gameClass)
+        // The rest of this frame still draws with this screen's fonts, so it is freed before the next frame.
+        Gdx.app.postRunnable { dispose() }
     }
 
 }

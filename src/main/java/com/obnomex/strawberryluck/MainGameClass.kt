@@ -80,7 +80,9 @@ class MainGameClass : Game() {
     override fun dispose() {
         batch.dispose()
         font.dispose()
+        menuFont.dispose()
         screen.dispose()
+        assetManager.dispose()
     }
 
 

@@ -48,6 +48,7 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
         hardPlayButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 gameClass.screen = GameScreen(gameClass)
+                dispose()
             }
         })
         menuStage.addActor(hardPlayButton)
@@ -105,9 +106,9 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
     override fun pause() {}
     override fun resume() {}
 
-    // при уничтожении экрана освобождаются сцена и текстура фона
+    // при уничтожении экрана освобождаются сцена и текстура кнопки Play (текстура фона принадлежит AssetManager)
     override fun dispose() {
         menuStage.dispose()
-        menuBG.dispose()
+        (hardPlayButton.style.imageUp as TextureRegionDrawable).region.texture.dispose()
     }
 }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture
 import com.obnomex.strawberryluck.classes.DuckClass
 import com.obnomex.strawberryluck.classes.IPS
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -34,6 +35,7 @@ class GameTest {
         host.tap(100f, 100f)
         assertTrue(host.game.screen is MenuScreen)
         play()
+        assertNotEquals("the menu freed the shared background", 0, host.game.assetManager.get<Texture>(BG_TEXTURE).textureObjectHandle)
     }
 
     @Test
@@ -61,13 +63,16 @@ class GameTest {
 
     @Test(timeout = 60_000)
     fun afterThirtySecondsTheMenuShowsTheSavedScores() {
+        val textures = host.run { Texture.getNumManagedTextures() }
         val screen = play()
         shootTheFruit(screen)
         while (host.game.screen === screen) {
             Thread.sleep(50)
             host.frames(1)
         }
+        host.frames(1)
         assertTrue(host.game.screen is MenuScreen)
+        assertEquals("textures left behind by the menu and the game", textures, Texture.getNumManagedTextures())
         assertEquals(1, host.game.lastScore)
         assertEquals(1, host.game.highScore)
         assertEquals(1, prefs.getInt(LAST_SCORE_PREF, -1))
