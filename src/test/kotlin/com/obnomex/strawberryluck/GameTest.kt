@@ -55,6 +55,7 @@ class GameTest {
     fun aFruitThatFliesOffIsReplacedWithoutAPoint() {
         val screen = play()
         val fruit = screen.duckClass
+        fruit.fleeTimer = 0f // it bounces off the walls until its flee time is up
         host.frames(150)
         assertNotSame(fruit, screen.duckClass)
         assertTrue(fruit.rectangle.x !in -50f..850f || fruit.rectangle.y !in -50f..500f)

@@ -47,7 +47,7 @@ class DuckClass(value: Int,
         speedY = SPEED
         flipX = !left
         fleeTimer = FLEE_TIMER
-        flyAway = true
+        flyAway = false
     }
 
     fun draw(batch: SpriteBatch) {

@@ -40,7 +40,7 @@ class DuckClass2(var texture: Texture,
         speedY = SPEED
         flipX = !left
         fleeTimer = FLEE_TIMER
-        flyAway = true
+        flyAway = false
     }
 
     fun draw(batch: SpriteBatch) {
