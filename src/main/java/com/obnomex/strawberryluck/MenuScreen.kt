@@ -26,8 +26,7 @@ class MenuScreen(val gameClass: MainGameClass) : Screen {
     // Инициализация камеры размером 800 * 480 и получение текстуры фона
     init {
         camera.setToOrtho(false, 800f, 480f)
-        val temp = gameClass.assetManager
-        menuBG = temp.get(BG_TEXTURE) as Texture
+        menuBG = gameClass.assetManager.get<Texture>(BG_TEXTURE)
     }
 
     // Сцена, на которой лежат кнопки меню
