@@ -53,8 +53,8 @@ class GameScreen(val gameClass: MainGameClass): Screen {
         remainingDucks = Array<Texture>()
         // The asset manager must already hold these textures, because get throws for an asset that
         // is not loaded.
-        for (i in 0..9)  {
-            remainingDucks!!.add(gameClass.assetManager.get<Texture>("fruit_2.png"))
+        for (i in 0 until MAX_DUCKS)  {
+            remainingDucks!!.add(gameClass.assetManager.get<Texture>(DUCK_TEXTURE_B))
         }
 
         duckClass = createDuck()
@@ -87,7 +87,7 @@ class GameScreen(val gameClass: MainGameClass): Screen {
 
         shapeRenderer = ShapeRenderer()
 
-        timerTexture = gameClass.assetManager.get<Texture>("timer.png")
+        timerTexture = gameClass.assetManager.get<Texture>(TIMER_TEXTURE)
 
         Gdx.input.inputProcessor = gameStage
     }
@@ -138,11 +138,11 @@ class GameScreen(val gameClass: MainGameClass): Screen {
         // the HUD.
         gameClass.batch.begin()
 
-        gameClass.batch.draw(gameClass.assetManager.get<Texture>("bg.png"), 0f, 0f, 800f, 480f)
+        gameClass.batch.draw(gameClass.assetManager.get<Texture>(BG_TEXTURE), 0f, 0f, 800f, 480f)
 
         duckClass.draw(gameClass.batch)
 
-        gameClass.batch.draw(gameClass.assetManager.get<Texture>("fg.png"), 0f, 0f, 800f, 80f)
+        gameClass.batch.draw(gameClass.assetManager.get<Texture>(FG_TEXTURE), 0f, 0f, 800f, 80f)
 
         gameClass.batch.draw(timerTexture, 390f - timerTexture.width * 0.5f, 495f - timerTexture.height, 194f, 72f)
 
@@ -181,10 +181,10 @@ class GameScreen(val gameClass: MainGameClass): Screen {
 
         // The else branch is never taken, because stage is always 1..3.
         val texture = when(stage){
-            1 -> gameClass.assetManager.get<Texture>("fruit_1.png")
-            2 -> gameClass.assetManager.get<Texture>("fruit_2.png")
-            3 -> gameClass.assetManager.get<Texture>("fruit_3.png")
-            else -> gameClass.assetManager.get<Texture>("fruit_1.png")
+            1 -> gameClass.assetManager.get<Texture>(DUCK_TEXTURE_A)
+            2 -> gameClass.assetManager.get<Texture>(DUCK_TEXTURE_B)
+            3 -> gameClass.assetManager.get<Texture>(DUCK_TEXTURE_C)
+            else -> gameClass.assetManager.get<Texture>(DUCK_TEXTURE_A)
         }
 
         return DuckClass2( texture, direct, coordinateY, 10f, 50f, 50f, MathUtils.randomBoolean(), this)

@@ -6,6 +6,8 @@ import com.badlogic.gdx.math.Circle
 import com.badlogic.gdx.math.Rectangle
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.utils.Array
+import com.obnomex.strawberryluck.DUCK_TEXTURE_A
+import com.obnomex.strawberryluck.DUCK_TEXTURE_B
 import com.obnomex.strawberryluck.GameScreen
 
 class DuckClass(value: Int,
@@ -31,10 +33,10 @@ class DuckClass(value: Int,
 
     init {
         for (i in 0..IPS) {
-            textureArray!!.add(gameClass.gameClass.assetManager.get<Texture>("fruit_1.png"))
+            textureArray!!.add(gameClass.gameClass.assetManager.get<Texture>(DUCK_TEXTURE_A))
         }
         for (i in 0..IPS) {
-            textureArray!!.add(gameClass.gameClass.assetManager.get<Texture>("fruit_2.png"))
+            textureArray!!.add(gameClass.gameClass.assetManager.get<Texture>(DUCK_TEXTURE_B))
         }
         index = 0
         this.value = value
