@@ -16,7 +16,7 @@ class DuckClass(value: Int,
                 sizeX: Float,
                 sizeY: Float,
                 left: Boolean,
-                var gameClass: GameScreen) {
+                var gameScreen: GameScreen) {
 
     var textureArray: Array<Texture>? = Array<Texture>()
     var index: Int
@@ -33,10 +33,10 @@ class DuckClass(value: Int,
 
     init {
         for (i in 0..IPS) {
-            textureArray!!.add(gameClass.gameClass.assetManager.get<Texture>(DUCK_TEXTURE_A))
+            textureArray!!.add(gameScreen.gameClass.assetManager.get<Texture>(DUCK_TEXTURE_A))
         }
         for (i in 0..IPS) {
-            textureArray!!.add(gameClass.gameClass.assetManager.get<Texture>(DUCK_TEXTURE_B))
+            textureArray!!.add(gameScreen.gameClass.assetManager.get<Texture>(DUCK_TEXTURE_B))
         }
         index = 0
         this.value = value
@@ -72,11 +72,11 @@ class DuckClass(value: Int,
         targetCircle.setPosition(position.x + rectangle.width * 0.5f, position.y + rectangle.height * 0.5f)
 
         if (rectangle.x < -50 || rectangle.x > 850) {
-            gameClass.flyAwayDuck()
+            gameScreen.flyAwayDuck()
         }
 
         if (rectangle.y < -50 || rectangle.y > 500) {
-            gameClass.flyAwayDuck()
+            gameScreen.flyAwayDuck()
         }
 
     }

@@ -14,7 +14,7 @@ class DuckClass2(var texture: Texture,
                  sizeX: Float,
                  sizeY: Float,
                  left: Boolean,
-                 var gameClass: GameScreen) {
+                 var gameScreen: GameScreen) {
 
     var index: Int
     var value: Int
@@ -62,11 +62,11 @@ class DuckClass2(var texture: Texture,
         targetCircle.setPosition(position.x + rectangle.width * 0.5f, position.y + rectangle.height * 0.5f)
 
         if (rectangle.x < -50 || rectangle.x > 850) {
-            gameClass.flyAwayDuck()
+            gameScreen.flyAwayDuck()
         }
 
         if (rectangle.y < -50 || rectangle.y > 500) {
-            gameClass.flyAwayDuck()
+            gameScreen.flyAwayDuck()
         }
 
     }

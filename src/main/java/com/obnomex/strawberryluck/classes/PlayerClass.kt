@@ -3,7 +3,7 @@ package com.obnomex.strawberryluck.classes
 import com.badlogic.gdx.math.Circle
 import com.obnomex.strawberryluck.GameScreen
 
-class PlayerClass(var gameClass: GameScreen) {
+class PlayerClass(var gameScreen: GameScreen) {
 
     var circle: Circle
 
@@ -14,9 +14,9 @@ class PlayerClass(var gameClass: GameScreen) {
 
     fun shoot(x: Float, y: Float) {
         circle.setPosition(x, y)
-        if (circle.overlaps(gameClass.duckClass.targetCircle)) {
+        if (circle.overlaps(gameScreen.duckClass.targetCircle)) {
             println("Duck is dead")
-            gameClass.killDuck()
+            gameScreen.killDuck()
         }
     }
 }
