@@ -26,10 +26,10 @@ class GameScreen(val gameClass: MainGameClass): Screen {
 
     lateinit var camera: OrthographicCamera
     lateinit var gameStage: Stage
-    var remainingDucks: Array<Texture>? = null
+    lateinit var remainingDucks: Array<Texture>
     lateinit var duckClass: DuckClass2
-    var boundsHorizontalArray: Array<Rectangle>? = null
-    var boundsVerticalArray: Array<Rectangle>? = null
+    lateinit var boundsHorizontalArray: Array<Rectangle>
+    lateinit var boundsVerticalArray: Array<Rectangle>
     lateinit var playerClass: PlayerClass
 
     lateinit var hideTimer: BitmapFont
@@ -54,7 +54,7 @@ class GameScreen(val gameClass: MainGameClass): Screen {
         // The asset manager must already hold these textures, because get throws for an asset that
         // is not loaded.
         for (i in 0 until MAX_DUCKS)  {
-            remainingDucks!!.add(gameClass.assetManager.get<Texture>(DUCK_TEXTURE_B))
+            remainingDucks.add(gameClass.assetManager.get<Texture>(DUCK_TEXTURE_B))
         }
 
         duckClass = createDuck()
@@ -62,13 +62,13 @@ class GameScreen(val gameClass: MainGameClass): Screen {
         boundsHorizontalArray = Array<Rectangle>()
         // The walls sit just outside the left and right edges (x -9..1 and 800..810) and span y
         // -40..520.
-        boundsHorizontalArray!!.add(Rectangle(-9f, -40f, 10f, 560f))
-        boundsHorizontalArray!!.add(Rectangle(800f, -40f, 10f, 560f))
+        boundsHorizontalArray.add(Rectangle(-9f, -40f, 10f, 560f))
+        boundsHorizontalArray.add(Rectangle(800f, -40f, 10f, 560f))
 
         boundsVerticalArray = Array<Rectangle>()
         // The floor covers y -9..1 and the ceiling y 480..490, both spanning x -70..810.
-        boundsVerticalArray!!.add(Rectangle(-70f, -9f, 880f, 10f))
-        boundsVerticalArray!!.add(Rectangle(-70f, 480f, 880f, 10f))
+        boundsVerticalArray.add(Rectangle(-70f, -9f, 880f, 10f))
+        boundsVerticalArray.add(Rectangle(-70f, 480f, 880f, 10f))
 
         playerClass = PlayerClass(this)
 
@@ -126,11 +126,11 @@ class GameScreen(val gameClass: MainGameClass): Screen {
         duckClass.update(Gdx.graphics.deltaTime)
 
         // Bounces only happen while flyAway is false, so a fleeing duck passes through the walls.
-        boundsHorizontalArray!!.forEach { bounds ->
+        boundsHorizontalArray.forEach { bounds ->
             if (duckClass.rectangle.overlaps(bounds) && !duckClass.flyAway) duckClass.changeHorizontal()
         }
 
-        boundsVerticalArray!!.forEach { bounds ->
+        boundsVerticalArray.forEach { bounds ->
             if (duckClass.rectangle.overlaps(bounds) && !duckClass.flyAway) duckClass.changeVertical()
         }
 

@@ -18,7 +18,7 @@ class DuckClass(value: Int,
                 left: Boolean,
                 var gameScreen: GameScreen) {
 
-    var textureArray: Array<Texture>? = Array<Texture>()
+    var textureArray: Array<Texture> = Array<Texture>()
     var index: Int
     var value: Int
     var startPosition: Vector2
@@ -33,10 +33,10 @@ class DuckClass(value: Int,
 
     init {
         for (i in 0..IPS) {
-            textureArray!!.add(gameScreen.gameClass.assetManager.get<Texture>(DUCK_TEXTURE_A))
+            textureArray.add(gameScreen.gameClass.assetManager.get<Texture>(DUCK_TEXTURE_A))
         }
         for (i in 0..IPS) {
-            textureArray!!.add(gameScreen.gameClass.assetManager.get<Texture>(DUCK_TEXTURE_B))
+            textureArray.add(gameScreen.gameClass.assetManager.get<Texture>(DUCK_TEXTURE_B))
         }
         index = 0
         this.value = value
@@ -83,8 +83,8 @@ class DuckClass(value: Int,
 
     fun animateDuck(): Texture {
         index++
-        if (index == textureArray!!.size) index = 0
-        return textureArray!![index]
+        if (index == textureArray.size) index = 0
+        return textureArray[index]
     }
 
     fun changeVertical() {
@@ -97,7 +97,7 @@ class DuckClass(value: Int,
     }
 
     fun dispose() {
-        for (texture in textureArray!!) {
+        for (texture in textureArray) {
             texture.dispose()
         }
     }
