@@ -19,6 +19,13 @@ import com.badlogic.gdx.utils.viewport.ScalingViewport
 import com.obnomex.strawberryluck.classes.DuckClass2
 import com.obnomex.strawberryluck.classes.PlayerClass
 
+const val OFFSET = 40
+
+/**
+ * This equals the ten textures the GameScreen init loop adds.
+ */
+const val MAX_DUCKS = 10
+
 class GameScreen(val gameClass: MainGameClass): Screen {
 
     var score: Int = 0

@@ -10,6 +10,12 @@ import com.obnomex.strawberryluck.DUCK_TEXTURE_A
 import com.obnomex.strawberryluck.DUCK_TEXTURE_B
 import com.obnomex.strawberryluck.GameScreen
 
+const val IPS: Int = 12
+
+const val FLEE_TIMER: Float = 12f
+
+const val SPEED: Float = 5f
+
 class DuckClass(value: Int,
                 x: Float,
                 y: Float,
